@@ -3,7 +3,7 @@ package com.app.livewallpaper.sakuralove;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
@@ -16,7 +16,7 @@ import com.badlogic.gdx.utils.Disposable;
 public class Moon extends Actor implements Disposable {
 
     Texture moonTexture;
-    g moonSprite;
+    TextureRegion moonSprite;
     RepeatAction moonAction = null;
     float moonX = 0.0F;
     float moonY = 0.0F;
@@ -47,16 +47,16 @@ public class Moon extends Actor implements Disposable {
                 SakuraWallpaper.scale * 400.0F / 2.0F,
 
                 SakuraWallpaper.scale * 400.0F,
-                SakuraWallpaper.scale * 400.0F, 0.6F, 0.6F, v(), true);
+                SakuraWallpaper.scale * 400.0F, 0.6F, 0.6F, getRotation(), true);
     }
 
     public void loadTexture() {
         moonTexture = new Texture(Gdx.files.internal("data/moon.png"));
 
         moonTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        moonSprite = new g(moonTexture);
+        moonSprite = new TextureRegion(moonTexture);
 
-        a(Actions.repeat(-1, Actions.a(360.0F, 10.0F)));
+        addAction(Actions.repeat(-1, Actions.rotateBy(360.0F, 10.0F)));
     }
 
     @Override

@@ -10,10 +10,10 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.a.i;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class SakuraWallpaper implements ApplicationListener,
         AndroidWallpaperListener {
 
-    private ArrayList<g> cloudSprites = new ArrayList();
+    private ArrayList<TextureRegion> cloudSprites = new ArrayList();
     public static Image backgroundImage;
     private static int dayNightMode = 0;
 
@@ -89,9 +89,9 @@ public class SakuraWallpaper implements ApplicationListener,
         fireworksEffect = new ParticleEffect();
         fireworksEffect.load(Gdx.files.internal("data/fireworks.p"),
                 Gdx.files.internal("data"));
-        ((ParticleEmitter) fireworksEffect.c().a(0)).e().b(
+        ((ParticleEmitter) fireworksEffect.getEmitters().get(0)).getXScale().setHigh(
                 32.0F * particleScale, 64.0F * particleScale);
-        ((ParticleEmitter) fireworksEffect.c().a(0)).f().b(
+        ((ParticleEmitter) fireworksEffect.getEmitters().get(0)).getVelocity().setHigh(
                 20.0F * particleScale, 60.0F * particleScale);
 
         fireworksPool = new ParticleEffectPool(fireworksEffect, 1, 1);
@@ -130,16 +130,16 @@ public class SakuraWallpaper implements ApplicationListener,
         }
         backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         backgroundImage = new Image(backgroundTexture);
-        backgroundImage.a(0.0F, 0.0F);
+        backgroundImage.setPosition(0.0F, 0.0F);
 
         // scale is screenHeight or screenWidth divided by a size read from the background. Sun,
         // Moon, Windmill and the clouds all multiply by it.
         if (SakuraLoveLiveWallpaper.d) {
-            scale = screenHeight / backgroundImage.n();
-            backgroundImage.b(scale * backgroundImage.m(), screenHeight);
+            scale = screenHeight / backgroundImage.getHeight();
+            backgroundImage.setSize(scale * backgroundImage.getWidth(), screenHeight);
         } else {
-            scale = screenWidth / backgroundImage.m();
-            backgroundImage.b(screenWidth, scale * backgroundImage.n());
+            scale = screenWidth / backgroundImage.getWidth();
+            backgroundImage.setSize(screenWidth, scale * backgroundImage.getHeight());
         }
 
         sun = new Sun();
@@ -148,10 +148,10 @@ public class SakuraWallpaper implements ApplicationListener,
         moon.reposition();
 
         stage = new Group();
-        stage.a(0.0F, 0.0F);
+        stage.setPosition(0.0F, 0.0F);
         inputMultiplexer = new Stage();
         Gdx.input.setInputProcessor(inputMultiplexer);
-        stage.b(backgroundImage);
+        stage.addActor(backgroundImage);
 
         // The larger side, so 1080x1920 gives 1920 in either orientation.
         if (screenHeight > screenWidth)
@@ -169,59 +169,59 @@ public class SakuraWallpaper implements ApplicationListener,
                 cloudTexture = new Texture(Gdx.files.internal("data/cloud"
                         + String.valueOf(i + 1) + ".png"));
                 cloudTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                cloudSprites.add(new g(
+                cloudSprites.add(new TextureRegion(
                         cloudTexture));
             }
             cloud1 = new Image(
                     cloudSprites.get(0));
+            cloud1.setSize(scale * cloud1.getWidth(), scale * cloud1.getHeight());
 
-            cloud1.a(-cloud1.m(),
-                    maxScreenDimension - cloud1.n() * 0.7F);
+            cloud1.setPosition(-cloud1.getWidth(),
+                    maxScreenDimension - cloud1.getHeight() * 0.7F);
 
             cloud2 = new Image(
                     cloudSprites.get(1));
+            cloud2.setSize(scale * cloud2.getWidth(), scale * cloud2.getHeight());
 
             // cloud2 starts three times further left than cloud1, so the two do not enter
             // together.
-            cloud2.a(-3.0F * cloud2.m(), maxScreenDimension
-                    - cloud2.n() * 0.7F);
-            cloud1.b(scale * cloud1.m(), scale * cloud1.n());
-            cloud2.b(scale * cloud2.m(), scale * cloud2.n());
+            cloud2.setPosition(-3.0F * cloud2.getWidth(), maxScreenDimension
+                    - cloud2.getHeight() * 0.7F);
             // Each reset must put its cloud back where it first started, or each loop would begin
             // from a new place.
             RunnableAction cloud1Reset = Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    SakuraWallpaper.this.cloud1.a(
-                            -SakuraWallpaper.this.cloud1.m(),
+                    SakuraWallpaper.this.cloud1.setPosition(
+                            -SakuraWallpaper.this.cloud1.getWidth(),
                             SakuraWallpaper.this.maxScreenDimension - 0.7F
-                                    * SakuraWallpaper.this.cloud1.n());
+                                    * SakuraWallpaper.this.cloud1.getHeight());
                 }
             });
             RunnableAction cloud2Reset = Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    SakuraWallpaper.this.cloud2.a(-3.0F
-                                    * SakuraWallpaper.this.cloud2.m(),
+                    SakuraWallpaper.this.cloud2.setPosition(-3.0F
+                                    * SakuraWallpaper.this.cloud2.getWidth(),
                             SakuraWallpaper.this.maxScreenDimension - SakuraWallpaper.this.cloud2
-                                    .n() * 0.7F);
+                                    .getHeight() * 0.7F);
                 }
             });
-            i cloud1Move = Actions.a(
-                    Actions.a(backgroundImage.m(),
-                            maxScreenDimension - cloud1.n() * 0.7F, 40.0F),
+            SequenceAction cloud1Move = Actions.sequence(
+                    Actions.moveTo(backgroundImage.getWidth(),
+                            maxScreenDimension - cloud1.getHeight() * 0.7F, 40.0F),
                     cloud1Reset);
-            i cloud2Move = Actions.a(
-                    Actions.a(backgroundImage.m(),
-                            maxScreenDimension - cloud2.n() * 0.7F, 50.0F),
+            SequenceAction cloud2Move = Actions.sequence(
+                    Actions.moveTo(backgroundImage.getWidth(),
+                            maxScreenDimension - cloud2.getHeight() * 0.7F, 50.0F),
                     cloud2Reset);
             // A count of -1 repeats forever, so each cloud keeps cycling through its sequence and
             // reset.
             RepeatAction cloud1Action = Actions.repeat(-1, cloud1Move);
             RepeatAction cloud2Action = Actions.repeat(-1, cloud2Move);
 
-            cloud1.a(cloud1Action);
-            cloud2.a(cloud2Action);
+            cloud1.addAction(cloud1Action);
+            cloud2.addAction(cloud2Action);
 
             if (nightEffect != null) {
                 nightEffect.dispose();
@@ -238,43 +238,43 @@ public class SakuraWallpaper implements ApplicationListener,
         }
 
         if (isNight) {
-            stage.b(moon);
+            stage.addActor(moon);
             nightEffect = new ParticleEffect();
             nightEffect.load(Gdx.files.internal("data/lx.p"),
                     Gdx.files.internal("data"));
-            ((ParticleEmitter) nightEffect.c().a(0)).e().a(
+            ((ParticleEmitter) nightEffect.getEmitters().get(0)).getXScale().setLow(
                     100.0F * particleScale, 150.0F * particleScale);
-            ((ParticleEmitter) nightEffect.c().a(0)).e().b(
+            ((ParticleEmitter) nightEffect.getEmitters().get(0)).getXScale().setHigh(
                     200.0F * particleScale, 400.0F * particleScale);
-            ((ParticleEmitter) nightEffect.c().a(0)).f().b(
+            ((ParticleEmitter) nightEffect.getEmitters().get(0)).getVelocity().setHigh(
                     500.0F * particleScale, 1000.0F * particleScale);
 
-            ((ParticleEmitter) nightEffect.c().a(0)).g().a(
+            ((ParticleEmitter) nightEffect.getEmitters().get(0)).getSpawnWidth().setLowMin(
                     maxScreenDimension);
-            ((ParticleEmitter) nightEffect.c().a(0)).g().b(
+            ((ParticleEmitter) nightEffect.getEmitters().get(0)).getSpawnWidth().setLowMax(
                     maxScreenDimension);
-            ((ParticleEmitter) nightEffect.c().a(0)).g().c(
+            ((ParticleEmitter) nightEffect.getEmitters().get(0)).getSpawnWidth().setHighMin(
                     maxScreenDimension);
-            ((ParticleEmitter) nightEffect.c().a(0)).g().d(
+            ((ParticleEmitter) nightEffect.getEmitters().get(0)).getSpawnWidth().setHighMax(
                     maxScreenDimension);
-            ((ParticleEmitter) nightEffect.c().a(0)).h().a(
+            ((ParticleEmitter) nightEffect.getEmitters().get(0)).getSpawnHeight().setLowMin(
                     maxScreenDimension);
-            ((ParticleEmitter) nightEffect.c().a(0)).h().b(
+            ((ParticleEmitter) nightEffect.getEmitters().get(0)).getSpawnHeight().setLowMax(
                     maxScreenDimension);
-            ((ParticleEmitter) nightEffect.c().a(0)).h().c(
+            ((ParticleEmitter) nightEffect.getEmitters().get(0)).getSpawnHeight().setHighMin(
                     maxScreenDimension);
-            ((ParticleEmitter) nightEffect.c().a(0)).h().d(
+            ((ParticleEmitter) nightEffect.getEmitters().get(0)).getSpawnHeight().setHighMax(
                     maxScreenDimension);
             nightPool = new ParticleEffectPool(
                     nightEffect, 5, 10);
             nightEffects = new ArrayList();
 
             nightEffectInstance = this.nightPool
-                    .b();
+                    .obtain();
 
             // Receives half the width and 1.3 times the larger side, for example 540 and 2496 on
             // 1080x1920.
-            nightEffectInstance.a(screenWidth / 2.0F,
+            nightEffectInstance.setPosition(screenWidth / 2.0F,
                     1.3F * maxScreenDimension);
             nightEffects.add(nightEffectInstance);
         }
@@ -286,24 +286,24 @@ public class SakuraWallpaper implements ApplicationListener,
         spinAction = Actions.repeat(
                 -1,
                 Actions.repeat(60,
-                        Actions.a(-360.0F,
+                        Actions.rotateBy(-360.0F,
                                 rotateTime)));
 
         windmill = new Windmill();
         // These are background units; Windmill.draw multiplies them by scale.
         windmill.place(215.0F, 410.0F, 1.0F);
 
-        windmill.a(spinAction);
+        windmill.addAction(spinAction);
 
-        stage.b(windmill);
+        stage.addActor(windmill);
 
         if (isDay) {
-            stage.b(sun);
-            stage.b(cloud1);
-            stage.b(cloud2);
+            stage.addActor(sun);
+            stage.addActor(cloud1);
+            stage.addActor(cloud2);
         }
 
-        inputMultiplexer.b(stage);
+        inputMultiplexer.addActor(stage);
 
         // The emitter receives this size and three times it, for example 200 and 600 by default.
         int rainSize = Integer.parseInt(SakuraLoveLiveWallpaper.c
@@ -313,23 +313,23 @@ public class SakuraWallpaper implements ApplicationListener,
         petalEffect.load(Gdx.files.internal("data/sakula.p"),
                 Gdx.files.internal("data"));
 
-        ((ParticleEmitter) petalEffect.c().a(0)).e().a(
+        ((ParticleEmitter) petalEffect.getEmitters().get(0)).getXScale().setLow(
                 16.0F * particleScale, 48.0F * particleScale);
 
-        ((ParticleEmitter) petalEffect.c().a(0)).e().b(
+        ((ParticleEmitter) petalEffect.getEmitters().get(0)).getXScale().setHigh(
                 64.0F * particleScale, 84.0F * particleScale);
-        ((ParticleEmitter) petalEffect.c().a(0)).f().b(
+        ((ParticleEmitter) petalEffect.getEmitters().get(0)).getVelocity().setHigh(
                 30.0F * particleScale, 200.0F * particleScale);
-        ((ParticleEmitter) petalEffect.c().a(0)).c(rainSize);
-        ((ParticleEmitter) petalEffect.c().a(0)).a(rainSize * 3);
+        ((ParticleEmitter) petalEffect.getEmitters().get(0)).setMinParticleCount(rainSize);
+        ((ParticleEmitter) petalEffect.getEmitters().get(0)).setMaxParticleCount(rainSize * 3);
 
         petalPool = new ParticleEffectPool(petalEffect, 5, 10);
 
         petals = new ArrayList();
 
-        petalInstance = this.petalPool.b();
+        petalInstance = this.petalPool.obtain();
 
-        petalInstance.a(Gdx.graphics.getWidth() / 2,
+        petalInstance.setPosition(Gdx.graphics.getWidth() / 2,
                 Gdx.graphics.getHeight());
         petals.add(petalInstance);
     }
@@ -394,7 +394,7 @@ public class SakuraWallpaper implements ApplicationListener,
             setupScene();
         }
 
-        batch.f().a(0.0F, 0.0F, Gdx.graphics.getWidth(),
+        batch.getProjectionMatrix().setToOrtho2D(0.0F, 0.0F, Gdx.graphics.getWidth(),
                 Gdx.graphics.getHeight());
         Gdx.graphics.getDeltaTime();
         Gdx.gl.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
@@ -403,25 +403,25 @@ public class SakuraWallpaper implements ApplicationListener,
         try {
             screenWidth = Gdx.graphics.getWidth();
             screenHeight = Gdx.graphics.getHeight();
-            inputMultiplexer.b();
-            inputMultiplexer.a();
+            inputMultiplexer.act();
+            inputMultiplexer.draw();
             // scrollOffset is the launcher's page offset between 0 and 1. For example, 0.5 × (1600
             // − 1080) shifts the stage 260 pixels left. The try lets a failure here skip only this
             // step, so the particles below still draw.
-            stage.a(-scrollOffset
-                    * (backgroundImage.m() - screenWidth), 0.0F);
+            stage.setPosition(-scrollOffset
+                    * (backgroundImage.getWidth() - screenWidth), 0.0F);
         } catch (Exception e) {
         }
         if (isNight) {
             try {
-                batch.a();
+                batch.begin();
                 for (int i = 0; i < nightEffects.size(); i++) {
                     nightEffects.get(i).draw(batch,
                             Gdx.graphics.getDeltaTime());
                 }
-                batch.b();
+                batch.end();
                 for (int i = 0; i < nightEffects.size(); i++) {
-                    if (nightEffects.get(i).b()) {
+                    if (nightEffects.get(i).isComplete()) {
                         nightEffects.remove(i);
                     }
                 }
@@ -432,16 +432,16 @@ public class SakuraWallpaper implements ApplicationListener,
             // Each frame the screen stays touched takes another effect from a pool of at most one.
             if (Gdx.input.isTouched()) {
                 touchInstance = this.fireworksPool
-                        .b();
+                        .obtain();
 
                 // Input y counts down from the top while drawing counts up from the bottom, so it
                 // is flipped. For example, a touch at y 100 on a 1920-tall screen becomes 1820.
-                touchInstance.a(Gdx.input.getX(),
+                touchInstance.setPosition(Gdx.input.getX(),
                         Gdx.graphics.getHeight() - Gdx.input.getY());
                 touchEffects.add(touchInstance);
             }
 
-            batch.a();
+            batch.begin();
 
             for (int i = 0; i < petals.size(); i++) {
                 petals.get(i).draw(batch,
@@ -451,10 +451,10 @@ public class SakuraWallpaper implements ApplicationListener,
                 touchEffects.get(i).draw(batch,
                         Gdx.graphics.getDeltaTime());
             }
-            batch.b();
+            batch.end();
 
             for (int i = 0; i < petals.size(); i++) {
-                if (petals.get(i).b()) {
+                if (petals.get(i).isComplete()) {
                     petals.remove(i);
                 }
             }
@@ -478,7 +478,8 @@ public class SakuraWallpaper implements ApplicationListener,
         // night. So the first resume in daytime hours also raises resizePending.
         if (disposed) {
             disposed = false;
-            setupScene();
+            // dispose() also released the batch and the fireworks, which only create() makes.
+            create();
 
             if (dayNightMode == 1) {
                 Time time = new Time();
@@ -515,5 +516,9 @@ public class SakuraWallpaper implements ApplicationListener,
 
     @Override
     public void previewStateChange(boolean isPreview) {
+    }
+
+    @Override
+    public void iconDropped(int x, int y) {
     }
 }

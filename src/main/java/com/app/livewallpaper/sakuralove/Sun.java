@@ -3,7 +3,7 @@ package com.app.livewallpaper.sakuralove;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
@@ -15,7 +15,7 @@ import com.badlogic.gdx.utils.Disposable;
 public class Sun extends Actor implements Disposable {
 
     Texture sunTexture;
-    g sunSprite;
+    TextureRegion sunSprite;
     RepeatAction sunAction = null;
     float sunX = 0.0F;
     float sunY = 0.0F;
@@ -38,16 +38,16 @@ public class Sun extends Actor implements Disposable {
         elapsedTime += Gdx.graphics.getDeltaTime();
         // The origin is half the 500 × scale size, keeping rotation centred. At scale 1.2 this is
         // a 600-pixel square drawn at 0.6.
-        batch.draw(sunSprite, this.sunX, this.sunY, SakuraWallpaper.scale * 500.0F / 2.0F, SakuraWallpaper.scale * 500.0F / 2.0F, SakuraWallpaper.scale * 500.0F, SakuraWallpaper.scale * 500.0F, 0.6F, 0.6F, v(), true);
+        batch.draw(sunSprite, this.sunX, this.sunY, SakuraWallpaper.scale * 500.0F / 2.0F, SakuraWallpaper.scale * 500.0F / 2.0F, SakuraWallpaper.scale * 500.0F, SakuraWallpaper.scale * 500.0F, 0.6F, 0.6F, getRotation(), true);
     }
 
     public void loadTexture() {
         sunTexture = new Texture(Gdx.files.internal("data/sun.png"));
 
         sunTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        sunSprite = new g(sunTexture);
+        sunSprite = new TextureRegion(sunTexture);
 
-        a(Actions.repeat(-1, Actions.a(360.0F, 10.0F)));
+        addAction(Actions.repeat(-1, Actions.rotateBy(360.0F, 10.0F)));
     }
 
     @Override

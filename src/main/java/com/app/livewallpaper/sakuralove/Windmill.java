@@ -3,7 +3,7 @@ package com.app.livewallpaper.sakuralove;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.utils.Disposable;
@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.Disposable;
 public class Windmill extends Actor implements Disposable {
 
     Texture windmillTexture;
-    g windmillSprite;
+    TextureRegion windmillSprite;
     RepeatAction windmillAction = null;
     float windmillX, windmillY;
 
@@ -28,11 +28,11 @@ public class Windmill extends Actor implements Disposable {
                 this.windmillSprite,
                 this.windmillX * SakuraWallpaper.scale,
                 this.windmillY * SakuraWallpaper.scale,
-                windmillTexture.d() / 2.0F * SakuraWallpaper.scale * this.windmillScale,
-                windmillTexture.e() / 2.0F * SakuraWallpaper.scale * this.windmillScale,
+                windmillTexture.getWidth() / 2.0F * SakuraWallpaper.scale * this.windmillScale,
+                windmillTexture.getHeight() / 2.0F * SakuraWallpaper.scale * this.windmillScale,
                 398.0F * SakuraWallpaper.scale * this.windmillScale,
                 398.0F * SakuraWallpaper.scale * this.windmillScale,
-                1.0F, 1.0F, v());
+                1.0F, 1.0F, getRotation());
     }
 
     @Override
@@ -50,7 +50,7 @@ public class Windmill extends Actor implements Disposable {
         this.windmillTexture = new Texture(Gdx.files.internal("data/windmill.png"));
 
         this.windmillTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        this.windmillSprite = new g(this.windmillTexture);
+        this.windmillSprite = new TextureRegion(this.windmillTexture);
     }
 
     @Override
