@@ -164,6 +164,11 @@ public class SakuraWallpaper implements ApplicationListener,
         // night setup are released in this branch.
         if (isDay) {
 
+            // Textures from an earlier day setup are released before the new ones are loaded.
+            for (TextureRegion cloudSprite : cloudSprites) {
+                cloudSprite.getTexture().dispose();
+            }
+            cloudSprites.clear();
             // i + 1 gives the file names cloud1.png and cloud2.png.
             for (int i = 0; i < 2; i++) {
                 cloudTexture = new Texture(Gdx.files.internal("data/cloud"
@@ -239,6 +244,9 @@ public class SakuraWallpaper implements ApplicationListener,
 
         if (isNight) {
             stage.addActor(moon);
+            if (nightEffect != null) {
+                nightEffect.dispose();
+            }
             nightEffect = new ParticleEffect();
             nightEffect.load(Gdx.files.internal("data/lx.p"),
                     Gdx.files.internal("data"));
@@ -309,6 +317,9 @@ public class SakuraWallpaper implements ApplicationListener,
         int rainSize = Integer.parseInt(SakuraLoveLiveWallpaper.c
                 .getString("rain_size", "200"));
 
+        if (petalEffect != null) {
+            petalEffect.dispose();
+        }
         petalEffect = new ParticleEffect();
         petalEffect.load(Gdx.files.internal("data/sakula.p"),
                 Gdx.files.internal("data"));
@@ -345,6 +356,8 @@ public class SakuraWallpaper implements ApplicationListener,
         inputMultiplexer.dispose();
         batch.dispose();
         windmill.dispose();
+        sun.dispose();
+        moon.dispose();
 
         if (nightEffect != null) {
             nightEffect.dispose();
@@ -384,13 +397,15 @@ public class SakuraWallpaper implements ApplicationListener,
     @Override
     public void render() {
         // resize(), resume() and setResizePending only raise this flag. The scene is rebuilt here,
-        // on the render thread, before anything is drawn. The old texture, stage and windmill are
-        // released first because setupScene replaces them.
+        // on the render thread, before anything is drawn. The old texture, stage, windmill, sun and
+        // moon are released first because setupScene replaces them.
         if (resizePending) {
             resizePending = false;
             backgroundTexture.dispose();
             inputMultiplexer.dispose();
             windmill.dispose();
+            sun.dispose();
+            moon.dispose();
             setupScene();
         }
 
@@ -461,7 +476,7 @@ public class SakuraWallpaper implements ApplicationListener,
             // Touch effects are removed only once the finger is lifted.
             for (int i = 0; i < touchEffects.size(); i++) {
                 if (!Gdx.input.isTouched()) {
-                    touchEffects.remove(i);
+                    touchEffects.remove(i--);
                 }
             }
         } catch (Exception e) {
@@ -474,30 +489,31 @@ public class SakuraWallpaper implements ApplicationListener,
 
     @Override
     public void resume() {
-        // The scene is rebuilt only after dispose() has run. lastHour starts at 0, which counts as
-        // night. So the first resume in daytime hours also raises resizePending.
+        // The scene is rebuilt after dispose() has run. On every resume it is also reloaded when the
+        // clock crossed between day and night. lastHour starts at 0, which counts as night. So the
+        // first resume in daytime hours also raises resizePending.
         if (disposed) {
             disposed = false;
             // dispose() also released the batch and the fireworks, which only create() makes.
             create();
+        }
 
-            if (dayNightMode == 1) {
-                Time time = new Time();
-                time.setToNow();
-                currentHour = time.hour;
+        if (dayNightMode == 1) {
+            Time time = new Time();
+            time.setToNow();
+            currentHour = time.hour;
 
-                // reload the scene when the clock crossed between day and night
-                if ((18 < currentHour || currentHour < 6) && 5 < lastHour
-                        && lastHour < 19) {
-                    resizePending = true;
-                }
-                // These bounds match the 6 to 18 day range in setupScene.
-                if (5 < currentHour && currentHour < 19
-                        && (18 < lastHour || lastHour < 6)) {
-                    resizePending = true;
-                }
-                lastHour = currentHour;
+            // reload the scene when the clock crossed between day and night
+            if ((18 < currentHour || currentHour < 6) && 5 < lastHour
+                    && lastHour < 19) {
+                resizePending = true;
             }
+            // These bounds match the 6 to 18 day range in setupScene.
+            if (5 < currentHour && currentHour < 19
+                    && (18 < lastHour || lastHour < 6)) {
+                resizePending = true;
+            }
+            lastHour = currentHour;
         }
     }
 

@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 
 import com.app.livewallpaper.sakuralove.host.WallpaperHost;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -33,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** Each job run as Android runs it: the service bound and attached by WallpaperHost. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +116,11 @@ public class WallpaperTest {
         ParticleEmitter night = emitter(host.wallpaper().nightEffects.get(0));
         assertEquals(240, night.getX(), 0.01);
         assertEquals(1.3 * 800, night.getY(), 0.01);
+        // A night-to-night rebuild releases the textures of the scene it replaces.
+        int textures = Texture.getNumManagedTextures();
+        host.resize(480, 800);
+        host.frames(1);
+        assertEquals(textures, Texture.getNumManagedTextures());
     }
 
     @Test
@@ -140,6 +149,7 @@ public class WallpaperTest {
     @Test
     public void resizeRebuildsAtTheNewSizeFittingWidthWhenWide() throws Exception {
         start("12");
+        int textures = Texture.getNumManagedTextures();
         host.resize(800, 480);
         host.frames(1);
         assertFalse(SakuraLoveLiveWallpaper.d);
@@ -148,6 +158,7 @@ public class WallpaperTest {
         host.resize(480, 800);
         host.frames(1);
         assertEquals(800, SakuraWallpaper.backgroundImage.getHeight(), 0.01);
+        assertEquals(textures, Texture.getNumManagedTextures());
     }
 
     @Test
@@ -171,6 +182,16 @@ public class WallpaperTest {
         host.frames(1);
         ParticleEmitter fireworks = emitter(host.wallpaper().touchEffects.get(0));
         assertTrue(fireworks.getSprites().first().getTexture().getTextureObjectHandle() != 0);
+
+        // Following the clock, a scene hidden at night is shown again as day once the clock passed 6.
+        SakuraLoveLiveWallpaper.c.edit().putString("day_night", "1").commit();
+        host.frames(1);
+        assertTrue(scene().getChild(1) instanceof Moon);
+        ShadowSystemClock.advanceBy(Duration.ofHours(12));
+        host.setVisible(false);
+        host.setVisible(true);
+        host.frames(1);
+        assertTrue(scene().getChild(2) instanceof Sun);
     }
 
     @Test
