@@ -13,19 +13,19 @@ import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 public class SakuraLoveLiveWallpaper extends AndroidLiveWallpaperService {
 
     /** The default preferences, which SakuraWallpaper reads and SettingsActivity writes. */
-    public static SharedPreferences c;
+    public static SharedPreferences preferences;
     /** True while the screen is taller than wide: the background then fills the height. */
-    public static boolean d = true;
+    public static boolean portrait = true;
 
     // SharedPreferences holds its listeners weakly, so this field keeps it while the wallpaper runs.
     private final SharedPreferences.OnSharedPreferenceChangeListener settingsListener =
-            (preferences, key) -> SakuraWallpaper.setResizePending(true);
+            (sharedPreferences, key) -> SakuraWallpaper.setResizePending(true);
 
     @Override
     public void onCreateApplication() {
         super.onCreateApplication();
-        c = PreferenceManager.getDefaultSharedPreferences(this);
-        c.registerOnSharedPreferenceChangeListener(settingsListener);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        preferences.registerOnSharedPreferenceChangeListener(settingsListener);
 
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         config.getTouchEventsForLiveWallpaper = true;
@@ -38,7 +38,7 @@ public class SakuraLoveLiveWallpaper extends AndroidLiveWallpaperService {
             @Override
             public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
                 // Set before libGDX passes the new size on, so the rebuild after resize sees it.
-                d = height > width;
+                portrait = height > width;
                 super.onSurfaceChanged(holder, format, width, height);
             }
         };

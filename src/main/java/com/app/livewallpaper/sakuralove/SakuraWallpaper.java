@@ -44,15 +44,15 @@ public class SakuraWallpaper implements ApplicationListener,
     public static float screenWidth = 480.0F;
     public static float scrollOffset = 0.0F;
 
-    public static void setResizePending(boolean press) {
-        resizePending = press;
+    public static void setResizePending(boolean pending) {
+        resizePending = pending;
     }
 
-    private Group stage;
+    private Group scene;
     private Image cloud1;
     private Image cloud2;
     private SpriteBatch batch;
-    private Stage inputMultiplexer;
+    private Stage stage;
     private Texture backgroundTexture;
     private Texture cloudTexture;
     private Sun sun;
@@ -105,9 +105,9 @@ public class SakuraWallpaper implements ApplicationListener,
         screenWidth = Gdx.graphics.getWidth();
         screenHeight = Gdx.graphics.getHeight();
         // Preferences hold strings. A value that is not a number makes parseInt throw here.
-        int rotateTime = Integer.parseInt(SakuraLoveLiveWallpaper.c
+        int rotateTime = Integer.parseInt(SakuraLoveLiveWallpaper.preferences
                 .getString("rotateTime", "3"));
-        dayNightMode = Integer.parseInt(SakuraLoveLiveWallpaper.c
+        dayNightMode = Integer.parseInt(SakuraLoveLiveWallpaper.preferences
                 .getString("day_night", "1"));
         // 1 follows the clock, any other value is taken as the hour
         if (dayNightMode == 1) {
@@ -134,7 +134,7 @@ public class SakuraWallpaper implements ApplicationListener,
 
         // scale is screenHeight or screenWidth divided by a size read from the background. Sun,
         // Moon, Windmill and the clouds all multiply by it.
-        if (SakuraLoveLiveWallpaper.d) {
+        if (SakuraLoveLiveWallpaper.portrait) {
             scale = screenHeight / backgroundImage.getHeight();
             backgroundImage.setSize(scale * backgroundImage.getWidth(), screenHeight);
         } else {
@@ -147,11 +147,11 @@ public class SakuraWallpaper implements ApplicationListener,
         moon = new Moon();
         moon.reposition();
 
-        stage = new Group();
-        stage.setPosition(0.0F, 0.0F);
-        inputMultiplexer = new Stage();
-        Gdx.input.setInputProcessor(inputMultiplexer);
-        stage.addActor(backgroundImage);
+        scene = new Group();
+        scene.setPosition(0.0F, 0.0F);
+        stage = new Stage();
+        Gdx.input.setInputProcessor(stage);
+        scene.addActor(backgroundImage);
 
         // The larger side, so 1080x1920 gives 1920 in either orientation.
         if (screenHeight > screenWidth)
@@ -243,7 +243,7 @@ public class SakuraWallpaper implements ApplicationListener,
         }
 
         if (isNight) {
-            stage.addActor(moon);
+            scene.addActor(moon);
             if (nightEffect != null) {
                 nightEffect.dispose();
             }
@@ -303,18 +303,18 @@ public class SakuraWallpaper implements ApplicationListener,
 
         windmill.addAction(spinAction);
 
-        stage.addActor(windmill);
+        scene.addActor(windmill);
 
         if (isDay) {
-            stage.addActor(sun);
-            stage.addActor(cloud1);
-            stage.addActor(cloud2);
+            scene.addActor(sun);
+            scene.addActor(cloud1);
+            scene.addActor(cloud2);
         }
 
-        inputMultiplexer.addActor(stage);
+        stage.addActor(scene);
 
         // The emitter receives this size and three times it, for example 200 and 600 by default.
-        int rainSize = Integer.parseInt(SakuraLoveLiveWallpaper.c
+        int rainSize = Integer.parseInt(SakuraLoveLiveWallpaper.preferences
                 .getString("rain_size", "200"));
 
         if (petalEffect != null) {
@@ -353,7 +353,7 @@ public class SakuraWallpaper implements ApplicationListener,
         if (cloudTexture != null) {
             cloudTexture.dispose();
         }
-        inputMultiplexer.dispose();
+        stage.dispose();
         batch.dispose();
         windmill.dispose();
         sun.dispose();
@@ -402,7 +402,7 @@ public class SakuraWallpaper implements ApplicationListener,
         if (resizePending) {
             resizePending = false;
             backgroundTexture.dispose();
-            inputMultiplexer.dispose();
+            stage.dispose();
             windmill.dispose();
             sun.dispose();
             moon.dispose();
@@ -418,12 +418,12 @@ public class SakuraWallpaper implements ApplicationListener,
         try {
             screenWidth = Gdx.graphics.getWidth();
             screenHeight = Gdx.graphics.getHeight();
-            inputMultiplexer.act();
-            inputMultiplexer.draw();
+            stage.act();
+            stage.draw();
             // scrollOffset is the launcher's page offset between 0 and 1. For example, 0.5 × (1600
-            // − 1080) shifts the stage 260 pixels left. The try lets a failure here skip only this
+            // − 1080) shifts the scene 260 pixels left. The try lets a failure here skip only this
             // step, so the particles below still draw.
-            stage.setPosition(-scrollOffset
+            scene.setPosition(-scrollOffset
                     * (backgroundImage.getWidth() - screenWidth), 0.0F);
         } catch (Exception e) {
         }
@@ -526,7 +526,7 @@ public class SakuraWallpaper implements ApplicationListener,
     @Override
     public void offsetChange(float xOffset, float yOffset, float xOffsetStep,
                              float yOffsetStep, int xPixelOffset, int yPixelOffset) {
-        // Stored for render, which turns it into the stage's horizontal shift.
+        // Stored for render, which turns it into the scene's horizontal shift.
         scrollOffset = xOffset;
     }
 

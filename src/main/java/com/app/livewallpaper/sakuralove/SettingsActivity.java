@@ -5,7 +5,7 @@ import android.preference.PreferenceActivity;
 
 /**
  * The wallpaper's settings screen, named by res/xml/wallpaper.xml. It writes the default
- * preferences that SakuraLoveLiveWallpaper.c holds.
+ * preferences that SakuraLoveLiveWallpaper.preferences holds.
  */
 public class SettingsActivity extends PreferenceActivity {
 

@@ -101,7 +101,7 @@ public class WallpaperTest {
         start("6");
         for (String hour : new String[] {"5", "18", "19"}) {
             boolean day = scene().getChildren().size == 5;
-            SakuraLoveLiveWallpaper.c.edit().putString("day_night", hour).commit();
+            SakuraLoveLiveWallpaper.preferences.edit().putString("day_night", hour).commit();
             host.frames(1);
             assertEquals(hour, !day, scene().getChildren().size == 5);
         }
@@ -152,7 +152,7 @@ public class WallpaperTest {
         int textures = Texture.getNumManagedTextures();
         host.resize(800, 480);
         host.frames(1);
-        assertFalse(SakuraLoveLiveWallpaper.d);
+        assertFalse(SakuraLoveLiveWallpaper.portrait);
         assertEquals(800, SakuraWallpaper.backgroundImage.getWidth(), 0.01);
         assertEquals(800.0F / 1067, SakuraWallpaper.scale, 1e-4);
         host.resize(480, 800);
@@ -184,7 +184,7 @@ public class WallpaperTest {
         assertTrue(fireworks.getSprites().first().getTexture().getTextureObjectHandle() != 0);
 
         // Following the clock, a scene hidden at night is shown again as day once the clock passed 6.
-        SakuraLoveLiveWallpaper.c.edit().putString("day_night", "1").commit();
+        SakuraLoveLiveWallpaper.preferences.edit().putString("day_night", "1").commit();
         host.frames(1);
         assertTrue(scene().getChild(1) instanceof Moon);
         ShadowSystemClock.advanceBy(Duration.ofHours(12));
