@@ -5,10 +5,10 @@ import android.text.format.Time;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class SakuraWallpaper implements ApplicationListener,
         AndroidWallpaperListener {
 
-    private ArrayList<TextureRegion> cloudSprites = new ArrayList();
+    private ArrayList<TextureRegion> cloudSprites = new ArrayList<>();
     public static Image backgroundImage;
     private static int dayNightMode = 0;
 
@@ -89,14 +89,14 @@ public class SakuraWallpaper implements ApplicationListener,
         fireworksEffect = new ParticleEffect();
         fireworksEffect.load(Gdx.files.internal("data/fireworks.p"),
                 Gdx.files.internal("data"));
-        ((ParticleEmitter) fireworksEffect.getEmitters().get(0)).getXScale().setHigh(
+        fireworksEffect.getEmitters().get(0).getXScale().setHigh(
                 32.0F * particleScale, 64.0F * particleScale);
-        ((ParticleEmitter) fireworksEffect.getEmitters().get(0)).getVelocity().setHigh(
+        fireworksEffect.getEmitters().get(0).getVelocity().setHigh(
                 20.0F * particleScale, 60.0F * particleScale);
 
         fireworksPool = new ParticleEffectPool(fireworksEffect, 1, 1);
 
-        touchEffects = new ArrayList();
+        touchEffects = new ArrayList<>();
     }
 
     float maxScreenDimension = 1920.0F;
@@ -172,7 +172,7 @@ public class SakuraWallpaper implements ApplicationListener,
             // i + 1 gives the file names cloud1.png and cloud2.png.
             for (int i = 0; i < 2; i++) {
                 cloudTexture = new Texture(Gdx.files.internal("data/cloud"
-                        + String.valueOf(i + 1) + ".png"));
+                        + (i + 1) + ".png"));
                 cloudTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 cloudSprites.add(new TextureRegion(
                         cloudTexture));
@@ -197,18 +197,18 @@ public class SakuraWallpaper implements ApplicationListener,
             RunnableAction cloud1Reset = Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    SakuraWallpaper.this.cloud1.setPosition(
-                            -SakuraWallpaper.this.cloud1.getWidth(),
-                            SakuraWallpaper.this.maxScreenDimension - 0.7F
-                                    * SakuraWallpaper.this.cloud1.getHeight());
+                    cloud1.setPosition(
+                            -cloud1.getWidth(),
+                            maxScreenDimension - 0.7F
+                                    * cloud1.getHeight());
                 }
             });
             RunnableAction cloud2Reset = Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    SakuraWallpaper.this.cloud2.setPosition(-3.0F
-                                    * SakuraWallpaper.this.cloud2.getWidth(),
-                            SakuraWallpaper.this.maxScreenDimension - SakuraWallpaper.this.cloud2
+                    cloud2.setPosition(-3.0F
+                                    * cloud2.getWidth(),
+                            maxScreenDimension - cloud2
                                     .getHeight() * 0.7F);
                 }
             });
@@ -250,32 +250,32 @@ public class SakuraWallpaper implements ApplicationListener,
             nightEffect = new ParticleEffect();
             nightEffect.load(Gdx.files.internal("data/lx.p"),
                     Gdx.files.internal("data"));
-            ((ParticleEmitter) nightEffect.getEmitters().get(0)).getXScale().setLow(
+            nightEffect.getEmitters().get(0).getXScale().setLow(
                     100.0F * particleScale, 150.0F * particleScale);
-            ((ParticleEmitter) nightEffect.getEmitters().get(0)).getXScale().setHigh(
+            nightEffect.getEmitters().get(0).getXScale().setHigh(
                     200.0F * particleScale, 400.0F * particleScale);
-            ((ParticleEmitter) nightEffect.getEmitters().get(0)).getVelocity().setHigh(
+            nightEffect.getEmitters().get(0).getVelocity().setHigh(
                     500.0F * particleScale, 1000.0F * particleScale);
 
-            ((ParticleEmitter) nightEffect.getEmitters().get(0)).getSpawnWidth().setLowMin(
+            nightEffect.getEmitters().get(0).getSpawnWidth().setLowMin(
                     maxScreenDimension);
-            ((ParticleEmitter) nightEffect.getEmitters().get(0)).getSpawnWidth().setLowMax(
+            nightEffect.getEmitters().get(0).getSpawnWidth().setLowMax(
                     maxScreenDimension);
-            ((ParticleEmitter) nightEffect.getEmitters().get(0)).getSpawnWidth().setHighMin(
+            nightEffect.getEmitters().get(0).getSpawnWidth().setHighMin(
                     maxScreenDimension);
-            ((ParticleEmitter) nightEffect.getEmitters().get(0)).getSpawnWidth().setHighMax(
+            nightEffect.getEmitters().get(0).getSpawnWidth().setHighMax(
                     maxScreenDimension);
-            ((ParticleEmitter) nightEffect.getEmitters().get(0)).getSpawnHeight().setLowMin(
+            nightEffect.getEmitters().get(0).getSpawnHeight().setLowMin(
                     maxScreenDimension);
-            ((ParticleEmitter) nightEffect.getEmitters().get(0)).getSpawnHeight().setLowMax(
+            nightEffect.getEmitters().get(0).getSpawnHeight().setLowMax(
                     maxScreenDimension);
-            ((ParticleEmitter) nightEffect.getEmitters().get(0)).getSpawnHeight().setHighMin(
+            nightEffect.getEmitters().get(0).getSpawnHeight().setHighMin(
                     maxScreenDimension);
-            ((ParticleEmitter) nightEffect.getEmitters().get(0)).getSpawnHeight().setHighMax(
+            nightEffect.getEmitters().get(0).getSpawnHeight().setHighMax(
                     maxScreenDimension);
             nightPool = new ParticleEffectPool(
                     nightEffect, 5, 10);
-            nightEffects = new ArrayList();
+            nightEffects = new ArrayList<>();
 
             nightEffectInstance = this.nightPool
                     .obtain();
@@ -324,19 +324,19 @@ public class SakuraWallpaper implements ApplicationListener,
         petalEffect.load(Gdx.files.internal("data/sakula.p"),
                 Gdx.files.internal("data"));
 
-        ((ParticleEmitter) petalEffect.getEmitters().get(0)).getXScale().setLow(
+        petalEffect.getEmitters().get(0).getXScale().setLow(
                 16.0F * particleScale, 48.0F * particleScale);
 
-        ((ParticleEmitter) petalEffect.getEmitters().get(0)).getXScale().setHigh(
+        petalEffect.getEmitters().get(0).getXScale().setHigh(
                 64.0F * particleScale, 84.0F * particleScale);
-        ((ParticleEmitter) petalEffect.getEmitters().get(0)).getVelocity().setHigh(
+        petalEffect.getEmitters().get(0).getVelocity().setHigh(
                 30.0F * particleScale, 200.0F * particleScale);
-        ((ParticleEmitter) petalEffect.getEmitters().get(0)).setMinParticleCount(rainSize);
-        ((ParticleEmitter) petalEffect.getEmitters().get(0)).setMaxParticleCount(rainSize * 3);
+        petalEffect.getEmitters().get(0).setMinParticleCount(rainSize);
+        petalEffect.getEmitters().get(0).setMaxParticleCount(rainSize * 3);
 
         petalPool = new ParticleEffectPool(petalEffect, 5, 10);
 
-        petals = new ArrayList();
+        petals = new ArrayList<>();
 
         petalInstance = this.petalPool.obtain();
 
@@ -411,10 +411,8 @@ public class SakuraWallpaper implements ApplicationListener,
 
         batch.getProjectionMatrix().setToOrtho2D(0.0F, 0.0F, Gdx.graphics.getWidth(),
                 Gdx.graphics.getHeight());
-        Gdx.graphics.getDeltaTime();
         Gdx.gl.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
-        // GL_COLOR_BUFFER_BIT
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         try {
             screenWidth = Gdx.graphics.getWidth();
             screenHeight = Gdx.graphics.getHeight();
