@@ -27,11 +27,11 @@ public class Moon extends Actor implements Disposable {
         reposition();
         // reposition refreshes only x. This y is fixed when the moon is built, for example 1350 at
         // scale 1.5.
-        moonY = (900.0F * SakuraWallpaper.scale);
+        moonY = 900.0F * SakuraWallpaper.scale;
     }
 
     public void reposition() {
-        moonX = (100.0F * SakuraWallpaper.scale);
+        moonX = 100.0F * SakuraWallpaper.scale;
     }
 
     @Override

@@ -84,7 +84,7 @@ public class SakuraWallpaper implements ApplicationListener,
         // This runs after setupScene has stored the real height. Values below are written for a
         // 1920-pixel height. For example, a 960-pixel height gives 0.5, so 32 and 64 become 16 and
         // 32.
-        particleScale = (screenHeight / 1920);
+        particleScale = screenHeight / 1920;
 
         fireworksEffect = new ParticleEffect();
         fireworksEffect.load(Gdx.files.internal("data/fireworks.p"),

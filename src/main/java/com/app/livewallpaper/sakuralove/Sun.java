@@ -26,11 +26,11 @@ public class Sun extends Actor implements Disposable {
         reposition();
         // reposition refreshes only x. This y is fixed when the sun is built, for example 900 at
         // scale 1.
-        sunY = (900.0F * SakuraWallpaper.scale);
+        sunY = 900.0F * SakuraWallpaper.scale;
     }
 
     public void reposition() {
-        sunX = (100.0F * SakuraWallpaper.scale);
+        sunX = 100.0F * SakuraWallpaper.scale;
     }
 
     @Override
