@@ -4,7 +4,6 @@ import com.app.livewallpaper.sakuralove.SakuraWallpaper;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,7 @@ public class Start {
         WallpaperHost host = new WallpaperHost();
         for (int second = 1; second <= 3; second++) {
             host.frames(60);
-            Group scene = (Group) ((Stage) Gdx.input.getInputProcessor()).getRoot().getChild(0);
+            Group scene = WallpaperHost.scene();
             StringBuilder actors = new StringBuilder();
             for (Actor actor : scene.getChildren()) {
                 actors.append(String.format(" %s at (%.0f, %.0f) turned %.0f;", actor.getClass().getSimpleName(),

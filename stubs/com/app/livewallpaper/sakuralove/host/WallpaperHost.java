@@ -26,8 +26,11 @@ import android.view.WindowManager;
 
 import com.app.livewallpaper.sakuralove.SakuraLoveLiveWallpaper;
 import com.app.livewallpaper.sakuralove.SakuraWallpaper;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
@@ -97,6 +100,11 @@ public class WallpaperHost {
 
     public SakuraWallpaper wallpaper() {
         return (SakuraWallpaper) service.getLiveWallpaper().getApplicationListener();
+    }
+
+    /** The group that setupScene fills: background first, then the actors. */
+    public static Group scene() {
+        return (Group) ((Stage) Gdx.input.getInputProcessor()).getRoot().getChild(0);
     }
 
     /** The GL thread's part: the surface is created and sized before the first frame, as GLSurfaceView does. */

@@ -24,7 +24,6 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 
@@ -57,11 +56,6 @@ public class WallpaperTest {
         return host;
     }
 
-    /** The group that setupScene fills: background first, then the actors. */
-    private static Group scene() {
-        return (Group) ((Stage) Gdx.input.getInputProcessor()).getRoot().getChild(0);
-    }
-
     private static ParticleEmitter emitter(ParticleEffect effect) {
         return effect.getEmitters().get(0);
     }
@@ -79,7 +73,7 @@ public class WallpaperTest {
     @Test
     public void dayShowsSunCloudsWindmillAndPetalsThatMove() throws Exception {
         start("12");
-        Group scene = scene();
+        Group scene = WallpaperHost.scene();
         assertEquals(5, scene.getChildren().size);
         assertTrue(scene.getChild(2) instanceof Sun);
         Actor cloud = scene.getChild(3);
@@ -100,17 +94,17 @@ public class WallpaperTest {
     public void hoursSixToEighteenAreDay() throws Exception {
         start("6");
         for (String hour : new String[] {"5", "18", "19"}) {
-            boolean day = scene().getChildren().size == 5;
+            boolean day = WallpaperHost.scene().getChildren().size == 5;
             SakuraLoveLiveWallpaper.preferences.edit().putString("day_night", hour).commit();
             host.frames(1);
-            assertEquals(hour, !day, scene().getChildren().size == 5);
+            assertEquals(hour, !day, WallpaperHost.scene().getChildren().size == 5);
         }
     }
 
     @Test
     public void nightShowsMoonAndMeteorsButNoSunOrClouds() throws Exception {
         start("0");
-        Group scene = scene();
+        Group scene = WallpaperHost.scene();
         assertEquals(3, scene.getChildren().size);
         assertTrue(scene.getChild(1) instanceof Moon);
         ParticleEmitter night = emitter(host.wallpaper().nightEffects.get(0));
@@ -142,7 +136,7 @@ public class WallpaperTest {
         host.scroll(0.5F);
         host.frames(2);
         float overhang = SakuraWallpaper.backgroundImage.getWidth() - 480;
-        assertEquals(-0.5F * overhang, scene().getX(), 0.01);
+        assertEquals(-0.5F * overhang, WallpaperHost.scene().getX(), 0.01);
         host.scroll(0.0F);
     }
 
@@ -186,12 +180,12 @@ public class WallpaperTest {
         // Following the clock, a scene hidden at night is shown again as day once the clock passed 6.
         SakuraLoveLiveWallpaper.preferences.edit().putString("day_night", "1").commit();
         host.frames(1);
-        assertTrue(scene().getChild(1) instanceof Moon);
+        assertTrue(WallpaperHost.scene().getChild(1) instanceof Moon);
         ShadowSystemClock.advanceBy(Duration.ofHours(12));
         host.setVisible(false);
         host.setVisible(true);
         host.frames(1);
-        assertTrue(scene().getChild(2) instanceof Sun);
+        assertTrue(WallpaperHost.scene().getChild(2) instanceof Sun);
     }
 
     @Test
@@ -209,7 +203,7 @@ public class WallpaperTest {
         ((ListPreference) settings.findPreference("rain_size")).setValue("100");
         host.frames(1);
 
-        assertTrue(scene().getChild(1) instanceof Moon);
+        assertTrue(WallpaperHost.scene().getChild(1) instanceof Moon);
         RepeatAction turns = (RepeatAction) SakuraWallpaper.spinAction.getAction();
         assertEquals(10, ((TemporalAction) turns.getAction()).getDuration(), 1e-4);
         ParticleEmitter petals = emitter(host.wallpaper().petalEffect);
